@@ -13,7 +13,6 @@ import com.adventnet.persistence.Row;
 import com.adventnet.taskengine.util.CalendarRowConfig;
 import com.me.as.framework.server.factory.ASApiFactoryProvider;
 import com.me.as.framework.server.util.ASDBUtil;
-import com.me.as.framework.server.util.ASUtils;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -659,9 +658,9 @@ public class ASSchedulerUtil {
 					// must already be zero-based.
 					String date = schedulerValues.date;
 					if (date != null) {
-						int day = Integer.parseInt(ASUtils.getDayOfDate(date));
-						int month = Integer.parseInt(ASUtils.getMonthOfDate(date));
-						int year = Integer.parseInt(ASUtils.getYearOfDate(date));
+						int day = Integer.parseInt(getDayOfDate(date));
+						int month = Integer.parseInt(getMonthOfDate(date));
+						int year = Integer.parseInt(getYearOfDate(date));
 						long startdate = getStartDateInMillis(day,month,year);
 						taskDetailsRow.set("STARTDATE", startdate);
 					}
@@ -815,9 +814,9 @@ public class ASSchedulerUtil {
 		// The NONE type marks a one-time run, which getScheduledValues reads back as "Once".
 		calRowConf.setScheduleType(CalendarRowConfig.ScheduleType.NONE);
 		if(date != null) {
-			int day = Integer.parseInt(ASUtils.getDayOfDate(date));
-			int month = Integer.parseInt(ASUtils.getMonthOfDate(date));
-			int year = Integer.parseInt(ASUtils.getYearOfDate(date));
+			int day = Integer.parseInt(getDayOfDate(date));
+			int month = Integer.parseInt(getMonthOfDate(date));
+			int year = Integer.parseInt(getYearOfDate(date));
 			calRowConf.setStartDate(day,month,year);
 		}
 		if(timezone!=null){
@@ -836,9 +835,9 @@ public CalendarRowConfig createDailyCalendarConfig(int hours,int minutes,int sec
 	CalendarRowConfig calRowConf = new CalendarRowConfig();
 	calRowConf.setScheduleType(CalendarRowConfig.ScheduleType.DAILY);
 	if(date!=null){
-		int day = Integer.parseInt(ASUtils.getDayOfDate(date));
-		int month = Integer.parseInt(ASUtils.getMonthOfDate(date));
-		int year = Integer.parseInt(ASUtils.getYearOfDate(date));
+		int day = Integer.parseInt(getDayOfDate(date));
+		int month = Integer.parseInt(getMonthOfDate(date));
+		int year = Integer.parseInt(getYearOfDate(date));
 		calRowConf.setStartDate(day,month,year);
 	}
 	// A zero or negative skipFrequency leaves the skip frequency unset. getScheduledValues reports
@@ -860,9 +859,9 @@ public CalendarRowConfig createWeeklyCalendarConfig(int hours,int minutes,int se
 	CalendarRowConfig calRowConf = new CalendarRowConfig();
 	calRowConf.setScheduleType(CalendarRowConfig.ScheduleType.WEEKLY);
 	if(date !=null){
-		int day = Integer.parseInt(ASUtils.getDayOfDate(date));
-		int month = Integer.parseInt(ASUtils.getMonthOfDate(date));
-		int year = Integer.parseInt(ASUtils.getYearOfDate(date));
+		int day = Integer.parseInt(getDayOfDate(date));
+		int month = Integer.parseInt(getMonthOfDate(date));
+		int year = Integer.parseInt(getYearOfDate(date));
 		calRowConf.setStartDate(day,month,year);
 	}
 	if(timeZone!=null)
