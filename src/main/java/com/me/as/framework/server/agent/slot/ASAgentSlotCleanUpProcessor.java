@@ -4,11 +4,9 @@ import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Persistence;
 import com.adventnet.persistence.Row;
 import com.me.as.framework.server.factory.ASApiFactoryProvider;
-import com.me.as.framework.server.logger.ASSyMLogger;
 import com.me.as.framework.server.util.ASDBUtil;
 
 import java.util.Iterator;
-import java.util.logging.Logger;
 
 /**
  * Frees the second slots of the agents that have not contacted the server within the slot expiry
@@ -16,9 +14,6 @@ import java.util.logging.Logger;
  */
 public class ASAgentSlotCleanUpProcessor 
 {
-	private static final Logger LOGGER = Logger.getLogger("ASAgentSlotLogger");
-	private static String sourceClass = "ASAgentSlotCleanUpProcessor";
-
 	public static ASAgentSlotCleanUpProcessor getInstance()
 	{
 		return new ASAgentSlotCleanUpProcessor();
@@ -30,7 +25,6 @@ public class ASAgentSlotCleanUpProcessor
 	 */
 	public void cleanUpTheSlots() throws Exception
 	{
-		String sourceMethod = "cleanUpTheSlots";
 		long expiryInMS = ASAgentSlotProvider.getInstance().getSlotExpiryInterval() * 60L * 1000L;
 		DataObject staleDO = ASAgentSlotLoggingUtil.getInstance().logOldClientSlotDetails(System.currentTimeMillis() - expiryInMS);
 		if(staleDO == null || staleDO.isEmpty())
@@ -51,7 +45,6 @@ public class ASAgentSlotCleanUpProcessor
 				secSlotDO.updateRow(secRow);
 				persistence.update(secSlotDO);
 			}
-			ASSyMLogger.info(LOGGER, sourceClass, sourceMethod, "Slot freed for Unique Id: " + staleRow.get("SLOT_UNIQUE_ID"));
 		}
 	}
 }
