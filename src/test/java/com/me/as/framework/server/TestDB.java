@@ -1,10 +1,12 @@
 package com.me.as.framework.server;
 
+import com.adventnet.db.api.RelationalAPI;
 import com.me.as.framework.server.factory.ASApiFactoryProvider;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
 
 /**
  * Writes and reads the stand-in database the way the host's other parts would, through the
@@ -31,10 +33,6 @@ public final class TestDB {
     }
 
     private static PreparedStatement prepare(final Connection connection, final String sql, final Object... params) throws Exception {
-        final PreparedStatement statement = connection.prepareStatement(sql);
-        for (int i = 0; i < params.length; i++) {
-            statement.setObject(i + 1, params[i]);
-        }
-        return statement;
+        return RelationalAPI.getInstance().prepare(connection, sql, Arrays.asList(params));
     }
 }
