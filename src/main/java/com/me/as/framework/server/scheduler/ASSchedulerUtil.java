@@ -745,12 +745,12 @@ public class ASSchedulerUtil {
 	    		taskDetailsRow.set("STARTTIME", startTime);
 	    	}
 	    	
-	    // A failed add is only logged at INFO. The method still returns the TASK_ID held by the
-	    // row that was not stored.
+	    // A failed add is logged and thrown on, so no TASK_ID is returned for a row that was not stored.
 	    try {
 	    	ASApiFactoryProvider.getPersistenceAPI().getPersistence().add(taskDetailsDO);
 	    } catch (Exception e) {
-	    	LOGGER.log(Level.INFO,"Exception while creating ScheduleTaskDetails",e);
+	    	LOGGER.log(Level.SEVERE,"Exception while creating ScheduleTaskDetails",e);
+	    	throw e;
 	    }
 	    return (Long) taskDetailsDO.getFirstRow("ASTaskDetails").get("TASK_ID");
 	}

@@ -27,7 +27,7 @@ public class ASProductClassLoader {
             serverHome = ASSystemPropertiesHandler.getServerHome();
 
         } catch (final Exception e) {
-            LOGGER.log(Level.SEVERE, "Failed to get Server canonical path");
+            LOGGER.log(Level.SEVERE, "Failed to get Server canonical path", e);
         }
         LOGGER.log(Level.INFO, "Server Home: {0}", serverHome);
         if ((serverHome != null) && (serverHome.trim().length() != 0)) {

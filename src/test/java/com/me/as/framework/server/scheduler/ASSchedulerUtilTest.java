@@ -2,6 +2,7 @@ package com.me.as.framework.server.scheduler;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Persistence;
 import com.adventnet.persistence.Row;
@@ -22,6 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ASSchedulerUtilTest {
@@ -167,6 +169,10 @@ class ASSchedulerUtilTest {
         TestDB.sql("INSERT INTO \"Task_Input\" (SCHEDULE_ID, SCHEDULE_TIME) VALUES (?, ?)", scheduleId, next);
         final Long taskId = UTIL.createScheduleTaskDetails(scheduleId, true, bean("InputTimeJob", "Daily"));
         assertEquals(next.getTime(), TestDB.value("SELECT STARTTIME FROM \"ASTaskDetails\" WHERE TASK_ID = ?", taskId));
+
+        final SchedulerValuesBean tooLong = bean("LongDescriptionJob", null);
+        tooLong.setDescription("d".repeat(1001));
+        assertThrows(DataAccessException.class, () -> UTIL.createScheduleTaskDetails(null, false, tooLong));
     }
 
     @Test
