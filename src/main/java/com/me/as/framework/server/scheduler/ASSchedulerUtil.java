@@ -625,8 +625,7 @@ public class ASSchedulerUtil {
 				Row scheduledTaskDetailsRow = scheduledTask.getFirstRow("ASScheduledTaskDetails");
 				if (taskDetailsRow != null) { // If schedulerTask is present
 					// taskId is assigned before the field updates. If a later step throws, for
-					// example when operationType does not parse as an integer, the method still
-					// returns this ID even though nothing was saved.
+					// example when operationType does not parse as an integer, null is returned.
 					taskId = (Long) taskDetailsRow.get("TASK_ID");
 					Long completionTime = schedulerValues.getCompletionTime();
 					String remarks = schedulerValues.remarks;
@@ -682,8 +681,10 @@ public class ASSchedulerUtil {
 			}
 		} catch (DataAccessException ex) {
 			Logger.getLogger(ASSchedulerUtil.class.getName()).log(Level.SEVERE,null, ex);
+			taskId = null;
 		} catch (Exception ex) {
 			Logger.getLogger(ASSchedulerUtil.class.getName()).log(Level.SEVERE,null, ex);
+			taskId = null;
 		}
 		return taskId;
 	}

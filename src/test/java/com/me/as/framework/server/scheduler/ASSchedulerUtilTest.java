@@ -182,6 +182,10 @@ class ASSchedulerUtilTest {
         final Long taskId = UTIL.updateSchedulerTaskDetails(scheduleId, classId, bean("LateDetailsJob", "Weekly"));
         assertEquals(taskId, UTIL.getTaskIDForSchedule(classId));
         assertEquals("Weekly", UTIL.getRepeatFrequency("LateDetailsJob"));
+
+        final SchedulerValuesBean tooLong = bean("LateDetailsJob", "Daily");
+        tooLong.setDescription("d".repeat(1001));
+        assertNull(UTIL.updateSchedulerTaskDetails(scheduleId, classId, tooLong));
     }
 
     private static SchedulerValuesBean scheduled(final String name, final String repeatFrequency, final CalendarRowConfig config) throws Exception {
