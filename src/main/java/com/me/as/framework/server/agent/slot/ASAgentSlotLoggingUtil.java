@@ -46,9 +46,8 @@ public class ASAgentSlotLoggingUtil
 			
 			int minuteCount  = ASAgentSlotProvider.getInstance().getMinuteSlotCount();
 			int secondCount  = ASAgentSlotProvider.getInstance().getSecondSlotCount();
-			// totalSlots is minutes times seconds per minute, e.g. 60 × 60 = 3600; secondCount
-			// also holds this product afterwards.
-			int totalSlots   = secondCount = minuteCount * secondCount;
+			// totalSlots is minutes times seconds per minute, e.g. 60 × 60 = 3600.
+			int totalSlots   = minuteCount * secondCount;
 			int slotExpiry = ASAgentSlotProvider.getInstance().getSlotExpiryInterval();//Gives in minutes
 			long policyStartTime   = ASAgentSlotProvider.getInstance().getInitialPolicyStartTime();
 			// This count is read before the queries below, so it can differ from the allocation
@@ -168,8 +167,8 @@ public class ASAgentSlotLoggingUtil
 	
 				DataObject resultDO = ASApiFactoryProvider.getPersistenceAPI().getPersistence().get(slotQuery);
 				// The total is printed even when it is zero, before the empty check below.
-				String comments4 = "\n\n\nComputer with each Second Alloactions (Total number of computers: " + resultDO.size("ASResourceToSecondSlot") + ")\n";
-				sb.append(comments4);
+				comments = "\n\n\nComputer with each Second Alloactions (Total number of computers: " + resultDO.size("ASResourceToSecondSlot") + ")\n";
+				sb.append(comments);
 		
 				if(!resultDO.isEmpty())
 				{

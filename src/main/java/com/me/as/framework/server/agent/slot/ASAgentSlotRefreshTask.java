@@ -35,7 +35,6 @@ public class ASAgentSlotRefreshTask implements ASSchedulerExecutionInterface {
 	 */
 	public void executeTask() {
 		String sourceMethod = "executeTask";
-		Long oldTime  = new Long(System.currentTimeMillis());
 
 		ASSyMLogger.info(LOGGER, sourceClass, sourceMethod, "-------------------------------------------------------------------------");
 		ASSyMLogger.info(LOGGER, sourceClass, sourceMethod, "Entering into executeTask() ");
