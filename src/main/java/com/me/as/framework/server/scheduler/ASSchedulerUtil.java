@@ -765,7 +765,7 @@ public class ASSchedulerUtil {
 	private Long executionTime(String scheduleName) throws DataAccessException{	
 		// 0 means no known execution time, so callers test for 0 rather than null.
 		Long execTime = 0L;
-		Criteria crit = new Criteria(com.adventnet.ds.query.Column.getColumn("Schedule", "SCHEDULE_NAME"),scheduleName,0);
+		Criteria crit = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"),scheduleName,0);
 		SelectQuery sq = new SelectQueryImpl(Table.getTable("Task_Input"));
 		Join join = new Join("Task_Input", "Schedule", 
 				new String[]{"SCHEDULE_ID"}, 
@@ -777,7 +777,7 @@ public class ASSchedulerUtil {
 		DataObject instanceDO = ASApiFactoryProvider.getPersistenceAPI().getPersistence().get(sq);
 		if(!instanceDO.isEmpty()) {
 	    	// Only the first Task_Input row is read when several exist.
-	    	java.sql.Timestamp nextScheduledTime = (java.sql.Timestamp) instanceDO.getFirstValue("Task_Input", "SCHEDULE_TIME");
+	    	Timestamp nextScheduledTime = (Timestamp) instanceDO.getFirstValue("Task_Input", "SCHEDULE_TIME");
 	    	if(nextScheduledTime != null ){
 	    		execTime = nextScheduledTime.getTime();
 	    	}
@@ -947,18 +947,18 @@ public DataObject createCalendarScheduler(DataObject schedulerDO, Long scheduleI
 		try{
 			// timePeriod must parse as a long. Otherwise the row is not added and the DataObject
 			// is returned unchanged, and nothing is persisted here either way.
-			Row PeriodicRow = new Row("Periodic");
-			PeriodicRow.set("SCHEDULE_ID", scheduleID);
-			PeriodicRow.set("TIME_PERIOD", Long.parseLong(timePeriod));
-			PeriodicRow.set("UNIT_OF_TIME", unitOfTime);
+			Row periodicRow = new Row("Periodic");
+			periodicRow.set("SCHEDULE_ID", scheduleID);
+			periodicRow.set("TIME_PERIOD", Long.parseLong(timePeriod));
+			periodicRow.set("UNIT_OF_TIME", unitOfTime);
 			if(startDate != null)
-				PeriodicRow.set("START_DATE", startDate);
+				periodicRow.set("START_DATE", startDate);
 			if(endDate != null)
-				PeriodicRow.set("END_DATE", endDate);
-			schedulerDO.addRow(PeriodicRow);
-			LOGGER.log(Level.INFO,"Periodic scheduler created with Schedule ID: {0} \t with {1} {2}", new Object[]{PeriodicRow.get("SCHEDULE_ID"), PeriodicRow.get("TIME_PERIOD"), PeriodicRow.get("UNIT_OF_TIME")});
+				periodicRow.set("END_DATE", endDate);
+			schedulerDO.addRow(periodicRow);
+			LOGGER.log(Level.INFO,"Periodic scheduler created with Schedule ID: {0} \t with {1} {2}", new Object[]{periodicRow.get("SCHEDULE_ID"), periodicRow.get("TIME_PERIOD"), periodicRow.get("UNIT_OF_TIME")});
 		}catch(Exception e){
-			LOGGER.log(Level.SEVERE,"Exception in createPeriodicScheduler8", e);
+			LOGGER.log(Level.SEVERE,"Exception in createPeriodicScheduler", e);
 		}
 		return schedulerDO;
 	}
@@ -985,7 +985,7 @@ public DataObject createCalendarScheduler(DataObject schedulerDO, Long scheduleI
 	 * @return
 	 */
 	public SchedulerValuesBean getScheduledValues(String schedulerName) {
-		SchedulerValuesBean hash = new SchedulerValuesBean();
+		SchedulerValuesBean scheduledValues = new SchedulerValuesBean();
 		try {
 			Long schedulerID = null;
 			Column col = Column.getColumn("Schedule", "SCHEDULE_NAME");
@@ -1001,36 +1001,36 @@ public DataObject createCalendarScheduler(DataObject schedulerDO, Long scheduleI
 				Row calendarRow = ASDBUtil.getRowFromDB("Calendar", "SCHEDULE_ID", schedulerID);
 			    CalendarRowConfig calRow = new CalendarRowConfig(calendarRow);
 			    CalendarRowConfig.ScheduleType scheduleType = calRow.getScheduleType();
-			    String scheduleTypeStr = scheduleType.name().toString();
+			    String scheduleTypeStr = scheduleType.name();
 			    CalendarRowConfig.Time1 executionTime = calRow.getExecutionTime();
-			    hash.exeHours = executionTime.hours();
-			    hash.exeMinutes = executionTime.minutes();
-			    hash.exeSeconds = executionTime.seconds();
+			    scheduledValues.exeHours = executionTime.hours();
+			    scheduledValues.exeMinutes = executionTime.minutes();
+			    scheduledValues.exeSeconds = executionTime.seconds();
 			    // Calendar types map to bean types as follows: NONE to "Once", DAILY to "Daily",
 			    // WEEKLY to "Daily" or "Weekly" depending on REPEAT_FREQUENCY, and YEARLY to
 			    // "Monthly".
 			    if (scheduleTypeStr.equalsIgnoreCase("None") || scheduleTypeStr.equalsIgnoreCase("Daily")) {
 			    	CalendarRowConfig.Date1 startDate = calRow.getStartDate();
 			    	if(startDate != null) {
-			    		hash.startYear = startDate.year();
-				    	hash.startMonth = startDate.month();
-			    		java.util.Calendar cal = java.util.Calendar.getInstance();
+			    		scheduledValues.startYear = startDate.year();
+				    	scheduledValues.startMonth = startDate.month();
+			    		Calendar cal = Calendar.getInstance();
 			    		// Produces the same local-midnight value as getStartDateInMillis, and the
 			    		// month stays zero-based.
 			    		cal.set(startDate.year(), startDate.month(), startDate.date(), 0, 0, 0);
-			    			cal.set(java.util.Calendar.MILLISECOND, 0); //Setting milliseconds to Zero
+			    			cal.set(Calendar.MILLISECOND, 0); //Setting milliseconds to Zero
 			    		Timestamp startTimestamp=new Timestamp (cal.getTimeInMillis());
-			    		hash.startDate=startTimestamp;
+			    		scheduledValues.startDate=startTimestamp;
 			    	}
 				    if (scheduleTypeStr.equalsIgnoreCase("None")) { // ONE-TIME Scheduler
-						hash.setScheduleType("Once");
+						scheduledValues.setScheduleType("Once");
 					}else if (scheduleTypeStr.equalsIgnoreCase("Daily")) { // DAILY Scheduler
-						hash.setScheduleType("Daily");
+						scheduledValues.setScheduleType("Daily");
 						int skipFrequency = calRow.getSkipFrequency();
 						if(skipFrequency > 0){
-							hash.dailyIntervalType="alternativeDays";
+							scheduledValues.dailyIntervalType="alternativeDays";
 						}else{
-							hash.dailyIntervalType = "everyDay";
+							scheduledValues.dailyIntervalType = "everyDay";
 						}
 					}
 				}else if (scheduleTypeStr.equalsIgnoreCase("Weekly")) {
@@ -1044,35 +1044,32 @@ public DataObject createCalendarScheduler(DataObject schedulerDO, Long scheduleI
 						CalendarRowConfig.Date1 startDate = calRow.getStartDate();
 						// Unlike the None/Daily branch, a null start date here throws. The
 						// exception is caught and the partly filled bean is returned.
-						hash.startYear = startDate.year();
-				    	hash.startMonth = startDate.month();
-						hash.startDate = new Timestamp(getStartDateInMillis(startDate.date(),startDate.month(),startDate.year()));
-						hash.dailyIntervalType="weekDays";
-						hash.setScheduleType("Daily");
+						scheduledValues.startYear = startDate.year();
+				    	scheduledValues.startMonth = startDate.month();
+						scheduledValues.startDate = new Timestamp(getStartDateInMillis(startDate.date(),startDate.month(),startDate.year()));
+						scheduledValues.dailyIntervalType="weekDays";
+						scheduledValues.setScheduleType("Daily");
 					}else if(actSchedulerType.equalsIgnoreCase("Weekly") || (actSchedulerType.equalsIgnoreCase("")) ){ // WEEKLY Scheduler
-						hash.setScheduleType("Weekly");
+						scheduledValues.setScheduleType("Weekly");
 						int[] daysOfWeek = calRow.getDaysOfWeek();
-						hash.daysOfWeek = daysOfWeek;
+						scheduledValues.daysOfWeek = daysOfWeek;
 					}
 				} else if (scheduleTypeStr.equalsIgnoreCase("Yearly")) {
 					// Only the first configured date or day of the week is reported back, and any
 					// further entries are dropped.
-					hash.setScheduleType("Monthly");
+					scheduledValues.setScheduleType("Monthly");
 					int[] months = calRow.getMonths();
-					hash.months = months;
-					int datelen = 0;
+					scheduledValues.months = months;
 					if (calRow.getDates() != null) {
-						datelen = ( calRow.getDates()).length;
-						int[] dates = new int[datelen];
-						dates = calRow.getDates();
-						hash.monthlyPerform="Day";
-						hash.dateInt=dates[0];
+						int[] dates = calRow.getDates();
+						scheduledValues.monthlyPerform="Day";
+						scheduledValues.dateInt=dates[0];
 					}
 					else {
-						hash.monthlyPerform="WeekDay";
+						scheduledValues.monthlyPerform="WeekDay";
 						int[] daysOfWeek = calRow.getDaysOfWeek();
-						hash.monthlyWeekDay=daysOfWeek[0];
-						hash.monthlyWeekNum = calRow.getWeeksOfMonth();
+						scheduledValues.monthlyWeekDay=daysOfWeek[0];
+						scheduledValues.monthlyWeekNum = calRow.getWeeksOfMonth();
 					}
 				}
 			}
@@ -1083,7 +1080,7 @@ public DataObject createCalendarScheduler(DataObject schedulerDO, Long scheduleI
 		} catch (Exception ex) {
 		    Logger.getLogger(ASSchedulerUtil.class.getName()).log(Level.SEVERE, null, ex);
 		}
-		return hash;
+		return scheduledValues;
 	}
 	/**
 	 * Updating the Task Details
