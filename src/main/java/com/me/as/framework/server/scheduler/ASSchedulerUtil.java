@@ -218,8 +218,7 @@ public class ASSchedulerUtil {
 		// Set Criteria
 		selectQuery.setCriteria(criteria);
 		// Get the DataObject based on SelectQuery
-		DataObject taskDetailsDO = persistence.get(selectQuery);
-		return taskDetailsDO;
+		return persistence.get(selectQuery);
 	}
 	
 	/**
@@ -802,8 +801,7 @@ public class ASSchedulerUtil {
 		dateCal.set(Calendar.MINUTE, 00);
 		dateCal.set(Calendar.SECOND, 00);
 		dateCal.set(Calendar.MILLISECOND, 00);
-		long longDate = dateCal.getTimeInMillis();
-		return longDate;
+		return dateCal.getTimeInMillis();
 	}
 	
 	/**

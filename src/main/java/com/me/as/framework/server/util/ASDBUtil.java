@@ -38,8 +38,7 @@ public class ASDBUtil {
     public static int getRecordCount(final String tableName, final String fieldName, final Criteria criteria) throws Exception {
         // A null criteria counts over the whole table.
         final SelectQuery query = new ASDBUtil().constructSelectQuery(tableName, criteria);
-        final int recordCount = getRecordCount(query, tableName, fieldName);
-        return recordCount;
+        return getRecordCount(query, tableName, fieldName);
     }
 
     public static int getRecordCount(final SelectQuery selectQuery, final String tableName, final String fieldName) throws Exception {
@@ -221,8 +220,7 @@ public class ASDBUtil {
     }
 
     public static String getActiveDBName() {
-        final String currentDB = PersistenceInitializer.getConfigurationValue("DBName");
-        return currentDB;
+        return PersistenceInitializer.getConfigurationValue("DBName");
     }
 
 }
